@@ -58,7 +58,7 @@ public class Start
 	 */
 	static int draw(Activity activity, ImageView loading) throws InterruptedException
 	{
-		for (int i = 0; i < 100 && (loading.getDrawable() == null
+		for (int i = 0; i < 250 && (loading.getDrawable() == null
 				|| loading.getDrawable().getIntrinsicWidth() <= 0); i++)
 		{
 			activity.getWindow().getDecorView().draw(
