@@ -58,6 +58,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 	private Dialog dialog;
 	private ImageView minimize_image;
 	private View view;
+	private PhoneStateListener phoneStateListener;
 
 	int index = 0;
 	private boolean flag = true, flag2 = true;
@@ -93,7 +94,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 		AdRequest adRequestbanner = new AdRequest.Builder().build();
 		interstitial.loadAd(adRequestbanner);
 
-		final PhoneStateListener phoneStateListener = new PhoneStateListener()
+		phoneStateListener = new PhoneStateListener()
 		{
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber)
@@ -115,8 +116,8 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 				} else if (state == TelephonyManager.CALL_STATE_IDLE)
 				{
 					// isPause is true while the user's last choice was play (set after start())
-					// and false after they pressed pause, so playback comes back after a call only
-					// if it was not paused by hand.
+					// and false after they pressed pause or the track ended, so playback comes back
+					// after a call only if it was not paused by hand.
 					if (isPause)
 					{
 						try
@@ -199,12 +200,13 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 			@Override
 			public void onClick(View v)
 			{
-				// Every tap creates a new player, so the sound restarts while an earlier one may
-				// still be sounding. Once the field is non-null, the null branch below runs only
-				// on the first tap.
+				// Every tap releases the earlier player and creates a new one, so the sound
+				// restarts. Once the field is non-null, the null branch below runs only on the
+				// first tap.
 				if (mediaPlayerShank != null)
 				{
 					Log.i("", "Is playing");
+					mediaPlayerShank.release();
 					mediaPlayerShank = null;
 					mediaPlayerShank = MediaPlayer.create(mContext,
 							R.raw.shankhsound);
@@ -276,8 +278,8 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 
 							}
 						}
-						// Set again on every tap. On completion only the button is reset; isPause
-						// keeps its value.
+						// Set again on every tap. On completion the button is reset and isPause
+						// cleared, so a call or regained focus does not start the track again.
 						play_paush_audio
 								.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 								{
@@ -288,6 +290,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 										play_paush_image
 												.setBackgroundResource(R.drawable.play);
 										play_paush_text.setText("Play");
+										isPause = false;
 									}
 								});
 
@@ -308,6 +311,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 						// The player is dropped only when it is playing. A paused player is kept,
 						// so the next play tap resumes it instead of starting over.
 						play_paush_audio.stop();
+						play_paush_audio.release();
 						play_paush_audio = null;
 						mHandler.removeCallbacks(mUpdateTimeTask);
 					}
@@ -516,11 +520,12 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 
 	void showGifLeft()
 	{
-		// Same pattern as the conch: each ring gets a new player, and the null branch runs only on
-		// the first ring.
+		// Same pattern as the conch: each ring releases the earlier player and gets a new one, and
+		// the null branch runs only on the first ring.
 		if (mediaPlayerGhntaLeft != null)
 		{
 			Log.i("", "Is playing");
+			mediaPlayerGhntaLeft.release();
 			mediaPlayerGhntaLeft = null;
 			mediaPlayerGhntaLeft = MediaPlayer
 					.create(mContext, R.raw.bell);
@@ -567,6 +572,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 		if (mediaPlayerGhntaRight != null)
 		{
 			Log.i("", "Is playing");
+			mediaPlayerGhntaRight.release();
 			mediaPlayerGhntaRight = null;
 			mediaPlayerGhntaRight = MediaPlayer
 					.create(mContext, R.raw.bell);
@@ -624,11 +630,16 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 	@Override
 	public void onBackPressed()
 	{
+		// A stopped player cannot start again, so it is dropped as the stop button does and play
+		// after Cancel starts a new one.
 		if (play_paush_audio != null)
 		{
 			if (play_paush_audio.isPlaying())
 			{
 				play_paush_audio.stop();
+				play_paush_audio.release();
+				play_paush_audio = null;
+				mHandler.removeCallbacks(mUpdateTimeTask);
 			}
 		}
 		stopMediaPlayer();
@@ -723,7 +734,16 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 	@Override
 	protected void onDestroy()
 	{
+		// The screen's sounds, focus, tasks and call listener all end with it.
+		stopMediaPlayer();
 		mAudioManager.abandonAudioFocus(this);
+		hand.removeCallbacks(run);
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		if (mgr != null)
+		{
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
 	}
 
@@ -768,7 +788,8 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 	public void onAudioFocusChange(int focusChange)
 	{
 		// Android's audio focus loss codes are zero or negative and gain codes are positive, so
-		// any loss pauses the player and any regain restarts it.
+		// any loss pauses the player and a regain restarts it unless it was paused by hand or
+		// has ended.
 		if (focusChange <= 0)
 		{
 			if (play_paush_audio != null)
@@ -777,7 +798,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 			}
 		} else
 		{
-			if (play_paush_audio != null)
+			if (play_paush_audio != null && isPause)
 			{
 				play_paush_audio.start();
 			}

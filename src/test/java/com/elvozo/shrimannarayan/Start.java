@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -39,7 +40,7 @@ public class Start
 				new ShadowMediaPlayer.MediaInfo(durationMs, 0));
 	}
 
-	static Activity launch() throws Exception
+	static ActivityController<? extends Activity> launch() throws Exception
 	{
 		knowRaw(R.raw.shrimannarayan_full_audio, CHANT_MS);
 		knowRaw(R.raw.bell, BELL_MS);
@@ -49,7 +50,7 @@ public class Start
 				context.getPackageName());
 		Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName())
 				.asSubclass(Activity.class);
-		return Robolectric.buildActivity(main, launcher).setup().get();
+		return Robolectric.buildActivity(main, launcher).setup();
 	}
 
 	/**
@@ -72,7 +73,7 @@ public class Start
 	@Test
 	public void start() throws Exception
 	{
-		Activity activity = launch();
+		Activity activity = launch().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		ImageView diya = (ImageView) activity.findViewById(R.id.diya);
 		ImageView god = (ImageView) activity.findViewById(R.id.god_images);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -37,13 +38,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class newMainActivityTest
 {
 	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+	private ActivityController<? extends Activity> controller;
 	private Activity activity;
 
 	@Before
 	public void setUp() throws Exception
 	{
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-		activity = Start.launch();
+		controller = Start.launch();
+		activity = controller.get();
 	}
 
 	private void idle(long ms)
@@ -139,12 +142,22 @@ public class newMainActivityTest
 		assertEquals("Pause", text(R.id.play_paush_text));
 
 		click(R.id.stop_image);
-		assertFalse(chant.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(chant).getState());
 		assertEquals("Play", text(R.id.play_paush_text));
 		click(R.id.play_paush_image);
 		assertEquals(2, players.size());
 		idle(Start.CHANT_MS + 1000);
 		assertEquals("Play", text(R.id.play_paush_text));
+
+		// Once the screen is gone, neither the chant, the timer nor the slideshow runs on.
+		click(R.id.play_paush_image);
+		controller.pause().stop().destroy();
+		assertFalse(lastPlayer().isPlaying());
+		String timer = text(R.id.timerTextView);
+		int picture = background(R.id.god_images);
+		idle(3000);
+		assertEquals(timer, text(R.id.timerTextView));
+		assertEquals(picture, background(R.id.god_images));
 	}
 
 	@Test
@@ -171,9 +184,12 @@ public class newMainActivityTest
 				(AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
 				.getLastAudioFocusRequest().listener;
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-		assertTrue(chant.isPlaying());
+		assertFalse(chant.isPlaying());
+		click(R.id.play_paush_image);
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
 		assertFalse(chant.isPlaying());
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		assertTrue(chant.isPlaying());
 	}
 
 	@Test
@@ -199,6 +215,9 @@ public class newMainActivityTest
 			}
 		}
 		assertEquals(R.raw.bell, shadowOf(lastPlayer()).getSourceResId());
+		// A new ring releases the player of the ring before it.
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(2)).getState());
 	}
 
 	@Test
@@ -210,8 +229,9 @@ public class newMainActivityTest
 		for (MediaPlayer conch : players)
 		{
 			assertEquals(R.raw.shankhsound, shadowOf(conch).getSourceResId());
-			assertTrue(conch.isPlaying());
 		}
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+		assertTrue(players.get(1).isPlaying());
 	}
 
 	@Test
@@ -277,6 +297,8 @@ public class newMainActivityTest
 		dialog.findViewById(R.id.popup_window_Cancel_button).performClick();
 		assertFalse(dialog.isShowing());
 		assertFalse(activity.isFinishing());
+		click(R.id.play_paush_image);
+		assertTrue(lastPlayer().isPlaying());
 
 		activity.onBackPressed();
 		System.setSecurityManager(new SecurityManager()
