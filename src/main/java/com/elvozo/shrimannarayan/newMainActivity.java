@@ -166,7 +166,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 				if (flag)
 				{
 					Ion.with(mContext)
-							.load("android.resource://com.elvozo.shrimannarayan/2130837613")
+							.load("android.resource://com.elvozo.shrimannarayan/" + R.drawable.flower_gif)
 							.withBitmap().intoImageView(mgod_images_flowergif);
 					flag = false;
 				} else
@@ -476,7 +476,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 
 		flowerAnimation = (RelativeLayout) findViewById(R.id.flowerAnimation);
 		Ion.with(mContext)
-				.load("android.resource://com.elvozo.shrimannarayan/2130837612")
+				.load("android.resource://com.elvozo.shrimannarayan/" + R.drawable.diya_gif)
 				.intoImageView(diya_center);
 
 	}// end of inItView()
@@ -539,7 +539,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 			mediaPlayerGhntaLeft.start();
 
 		}
-		String url = "android.resource://com.elvozo.shrimannarayan/2130837591";
+		String url = "android.resource://com.elvozo.shrimannarayan/" + R.drawable.bell_gif;
 		Ion.with(mContext)
 				.load(url)
 				.intoImageView(bellGifLeft);
@@ -586,7 +586,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 			mediaPlayerGhntaRight.start();
 
 		}
-		String url = "android.resource://com.elvozo.shrimannarayan/2130837591";
+		String url = "android.resource://com.elvozo.shrimannarayan/" + R.drawable.bell_gif;
 		Ion.with(mContext)
 				.load(url)
 				.intoImageView(bellGif);
