@@ -36,7 +36,7 @@ public class MoreFeaturesActivity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				startActivity(new Intent("android.intent.action.VIEW", Uri
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse(APP_URL)));
 			}
 		});

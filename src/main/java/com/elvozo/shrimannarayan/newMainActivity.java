@@ -469,7 +469,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 			public void onClick(View v)
 			{
 				String urlEng = "https://play.google.com/store/search?q=elvozo&hl=en";
-				startActivity(new Intent("android.intent.action.VIEW", Uri
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse(urlEng)));
 			}
 		});
