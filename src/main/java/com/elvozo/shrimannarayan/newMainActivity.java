@@ -52,7 +52,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 	private ImageView stop_image, play_paush_image, more_image;
 	private MediaPlayer mediaPlayerGhntaLeft, mediaPlayerGhntaRight,
 			play_paush_audio, mediaPlayerShank;
-	private boolean isPause = true;
+	private boolean isPlayChosen = true;
 	public int repeatTimes = 11;
 	private InterstitialAd interstitial;
 	private Dialog dialog;
@@ -115,10 +115,10 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 					}
 				} else if (state == TelephonyManager.CALL_STATE_IDLE)
 				{
-					// isPause is true while the user's last choice was play (set after start())
+					// isPlayChosen is true while the user's last choice was play (set after start())
 					// and false after they pressed pause or the track ended, so playback comes back
 					// after a call only if it was not paused by hand.
-					if (isPause)
+					if (isPlayChosen)
 					{
 						try
 						{
@@ -250,7 +250,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 									R.raw.shrimannarayan_full_audio);
 
 							play_paush_audio.start();
-							isPause = true;
+							isPlayChosen = true;
 							updateProgressBar();
 							play_paush_image
 									.setBackgroundResource(R.drawable.pause);
@@ -261,7 +261,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 							{
 								Log.i("", "calling paush()..");
 								play_paush_audio.pause();
-								isPause = false;
+								isPlayChosen = false;
 								play_paush_image
 										.setBackgroundResource(R.drawable.play);
 								play_paush_text.setText("Play");
@@ -270,7 +270,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 							{
 								Log.i("", "calling paush() play..");
 								play_paush_audio.start();
-								isPause = true;
+								isPlayChosen = true;
 								updateProgressBar();
 								play_paush_image
 										.setBackgroundResource(R.drawable.pause);
@@ -278,7 +278,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 
 							}
 						}
-						// Set again on every tap. On completion the button is reset and isPause
+						// Set again on every tap. On completion the button is reset and isPlayChosen
 						// cleared, so a call or regained focus does not start the track again.
 						play_paush_audio
 								.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
@@ -290,7 +290,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 										play_paush_image
 												.setBackgroundResource(R.drawable.play);
 										play_paush_text.setText("Play");
-										isPause = false;
+										isPlayChosen = false;
 									}
 								});
 
@@ -798,7 +798,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 			}
 		} else
 		{
-			if (play_paush_audio != null && isPause)
+			if (play_paush_audio != null && isPlayChosen)
 			{
 				play_paush_audio.start();
 			}
