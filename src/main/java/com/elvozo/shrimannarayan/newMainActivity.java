@@ -61,7 +61,7 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 	private PhoneStateListener phoneStateListener;
 
 	int index = 0;
-	private boolean flag = true, flag2 = true;
+	private boolean isFlowerHidden = true, flag2 = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -161,18 +161,18 @@ public class newMainActivity extends Activity implements AudioManager.OnAudioFoc
 			@Override
 			public void onClick(View v)
 			{
-				// flag alternates the overlay: the first tap loads the animation and the next
-				// clears it.
-				if (flag)
+				// isFlowerHidden alternates the overlay: the first tap loads the animation and the
+				// next clears it.
+				if (isFlowerHidden)
 				{
 					Ion.with(mContext)
 							.load("android.resource://com.elvozo.shrimannarayan/" + R.drawable.flower_gif)
 							.withBitmap().intoImageView(mgod_images_flowergif);
-					flag = false;
+					isFlowerHidden = false;
 				} else
 				{
 					mgod_images_flowergif.setImageDrawable(null);
-					flag = true;
+					isFlowerHidden = true;
 				}
 			}
 		});
